@@ -71,7 +71,7 @@ public class AimiSdkPay {
         final String url = DralelinSdk.getInstance().getSDKVersionInfo().gateUrl;
         if (AimiStringUtils.isEmpty(url)) {
             Log.e(TAG, "gateUrl is null");
-            DralelinSdk.getInstance().onResult(11, "支付金额必须大于0");
+            DralelinSdk.getInstance().onResult(11, "支付网关地址(gateUrl)未配置");
             return ;
         }
         // With needOrder (true by default), the role data, params, gate url and iPay are handed to

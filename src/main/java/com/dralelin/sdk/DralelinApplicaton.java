@@ -56,6 +56,7 @@ public class DralelinApplicaton extends YouQiaProxyApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        mlt = this;
         DralelinSdk.getInstance().onAppCreate(this);
 
     }

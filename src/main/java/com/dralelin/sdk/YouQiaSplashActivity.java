@@ -3,7 +3,7 @@ package com.dralelin.sdk;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dralelin.sdk.utils.AimiMetaDataUtils;
+import com.dralelin.app.uitls.BaseSDKUtils;
 
 public class YouQiaSplashActivity extends AimiSplashActivity {
     @Override
@@ -11,7 +11,7 @@ public class YouQiaSplashActivity extends AimiSplashActivity {
         String className = null;
         try {
             // 从 meta-data 读取游戏主界面的类名并启动
-            className = AimiMetaDataUtils.getApplicationMetaData(this, "aimi_main");
+            className = BaseSDKUtils.getMetaParam(this, "aimi_main");
             Log.e("MTZXSDK","className=="+className);
             // A missing class is rethrown unchecked and crashes the app.
             Class<?> clazz = Class.forName(className);

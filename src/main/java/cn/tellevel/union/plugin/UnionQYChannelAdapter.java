@@ -111,12 +111,14 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
             public void success() {
                 Log.e("TAG", "success: ");
                 Toast.makeText(QuYouSdk.getInstance().getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
+                QuYouSdk.getInstance().getLogoutListener().onSuccess();
             }
 
             @Override
             public void error(String message) {
 
                 Toast.makeText(QuYouSdk.getInstance().getActivity(), message, Toast.LENGTH_SHORT).show();
+                QuYouSdk.getInstance().getLogoutListener().onFailed(message);
             }
         });
     }
@@ -130,6 +132,8 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
             public void success() {
                 Log.e("TAG", "success: ");
                 Toast.makeText(QuYouSdk.getInstance().getActivity(), "账号切换成功", Toast.LENGTH_SHORT).show();
+                isPlatformSwitch = true;
+                login(activity);
 
             }
 
@@ -146,12 +150,12 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
         KyzhLib.pushRoleInfo(gameRoleBean.getGameRoleName(), gameRoleBean.getGameRoleID(), gameRoleBean.getLevel(), "0", gameRoleBean.getServerID(), gameRoleBean.getServerName(), new GuestLoginListener() {
             @Override
             public void success() {
-
+                QuYouSdk.getInstance().getGameRoleListener().onSuccess();
             }
 
             @Override
             public void error(String message) {
-
+                QuYouSdk.getInstance().getGameRoleListener().onFailed(message);
             }
         });
     }
@@ -193,12 +197,12 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
                         KyzhLib.startPay(QuYouSdk.getInstance().getActivity(), orderID, gameRoleBean.getServerID(), amount, gameRoleBean.getGameRoleID(), "extinfo", new PayListener() {
                             @Override
                             public void success(String p0) {
-
+                                QuYouSdk.getInstance().getPayListener().onSuccess(orderID, orderBean.getGameOrderId(), p0);
                             }
 
                             @Override
                             public void error(String p0) {
-
+                                QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), p0);
                             }
                         });
 
@@ -216,11 +220,11 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 
                     } else {
                         FLogUtils.getInstance().e("请求失败,state=" + state + "\n错误提示:" + jsonObject.getString("msg"));
-                        QuYouSdk.getInstance().getInitListener().onFailed("请求失败,state=" + state + "\n错误提示:" + jsonObject.getString("msg"));
+                        QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), "请求失败,state=" + state + "\n错误提示:" + jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    QuYouSdk.getInstance().getInitListener().onFailed("解析数据失败");
+                    QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), "解析数据失败");
                 }
                 return false;
             }
@@ -229,7 +233,7 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
             public void onFail(String data) {
                 FLogUtils.getInstance().e("联运支付配置出错!" + data);
                 // 执行失败回调
-                QuYouSdk.getInstance().getInitListener().onFailed(data);
+                QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), data);
             }
         });
 

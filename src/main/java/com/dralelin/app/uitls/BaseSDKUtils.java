@@ -11,13 +11,21 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -244,6 +252,47 @@ public class BaseSDKUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Posts the non-null params as a UTF-8 form on the calling thread and returns the body of an
+     * HTTP 200 reply. Any other status throws.
+     */
+    public static String postForm(String url, Map<String, ?> params) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
+            form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
+        }
+        logD(TAG, "post " + url + "?" + form);
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            logD(TAG, "reply " + body.toString("UTF-8"));
+            return body.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
     }
 
 }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the third-party KyzhLib SDK (sign-in and billing), which cannot be had here; only
+ * the members that the union plug-in calls. Not a defect: see README.
+ */
+package com.kyzh.sdk2.listener;
+
+public interface LogoutListener {
+    void success();
+
+    void error(String message);
+}
