@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class StandInServer {
     /** The union appid served; requests with any other are refused. */
     public volatile String appid;
-    /** When set, init asks the SDK to show it as the notice. */
+    /** When set, init asks the SDK to show it as the notice; heartbeats carry it too. */
     public volatile String notice;
     /** When true, pay orders answer 300 with a payUrl (web pay) instead of 200. */
     public volatile boolean webPay;
@@ -112,7 +112,7 @@ public class StandInServer {
                 if (token == null || !unionTokens.containsKey(token)) {
                     return new JSONObject().put("code", 500).put("msg", "token invalid");
                 }
-                data.put("switchAccountUrl", "http://" + host + "/qy/switch");
+                data.put("switchAccountUrl", "http://" + host + "/qy/switch").put("notice", notice);
                 break;
             case "/aimi/login/check":
                 String sid = token == null ? null : unionTokens.get(token);

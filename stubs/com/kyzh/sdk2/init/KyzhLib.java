@@ -18,6 +18,7 @@ import java.util.UUID;
 public class KyzhLib {
     private static LogoutListener changeAmountListener;
     private static boolean paid;
+    private static boolean loginClosed;
 
     public static void init(Activity activity, String appId, String logKey, String channel, boolean debug, boolean guest, InitListener listener) {
         if (TextUtils.isEmpty(appId)) {
@@ -28,9 +29,14 @@ public class KyzhLib {
     }
 
     /**
-     * Signs in a new guest: a fresh session id and uid each time.
+     * Signs in a new guest: a fresh session id and uid each time; fails as a closed login screen
+     * once a test has called setLoginClosed(true).
      */
     public static void startLogin(AccountListener listener) {
+        if (loginClosed) {
+            listener.error("登录已取消");
+            return;
+        }
         listener.success(UUID.randomUUID().toString(), "guest" + UUID.randomUUID().toString().substring(0, 8));
     }
 
@@ -70,5 +76,9 @@ public class KyzhLib {
 
     public static void setPaid(boolean paid) {
         KyzhLib.paid = paid;
+    }
+
+    public static void setLoginClosed(boolean closed) {
+        loginClosed = closed;
     }
 }

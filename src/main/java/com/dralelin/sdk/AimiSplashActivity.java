@@ -47,8 +47,9 @@ public abstract class AimiSplashActivity extends Activity {
 
         ImageView imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", this.getPackageName()));
         if (imageView == null) { //如果没有找到闪屏页上的图片ID,则尝试采用默认闪屏页布局；
-            int layoutID = getResources().getIdentifier("aimi_splash_layout", "id", this.getPackageName());
+            int layoutID = getResources().getIdentifier("aimi_splash_layout", "layout", this.getPackageName());
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(layoutID, null);
+            this.setContentView(relativeLayout);
             imageView = (ImageView) relativeLayout.getChildAt(0);
         }
         imageView.setAnimation(animation);

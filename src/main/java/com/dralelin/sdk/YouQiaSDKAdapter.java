@@ -155,7 +155,7 @@ public class YouQiaSDKAdapter {
             @Override
             public void onFailed(String string) {
                 // 退出失败的回调（游戏继续）
-                DralelinSdk.getInstance().onSwitchAccountResult(29, null, "切换账号失败");
+                DralelinSdk.getInstance().onResult(29, "退出失败");
             }
         }).setGameRoleListener(new GameRoleListener() {
             @Override

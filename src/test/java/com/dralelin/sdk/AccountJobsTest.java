@@ -66,7 +66,7 @@ public class AccountJobsTest extends SdkTestBase {
         AimiSdkAccount.getInstance().exit();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> !told.isEmpty());
-        assertEquals(Collections.singletonList("29 切换账号失败"), told);
+        assertEquals(Collections.singletonList("29 退出失败"), told);
 
         final List<String> exits = new ArrayList<>();
         QuYouSdk.getInstance().setExitListener(new ExitListener() {

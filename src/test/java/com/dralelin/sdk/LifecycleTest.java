@@ -36,9 +36,15 @@ public class LifecycleTest extends SdkTestBase {
     @Test
     public void resumeStartsTheHeartbeatAndPauseStopsIt() throws Exception {
         logIn();
-        DralelinSdk.getInstance().onResume();
-        await(() -> QuYouSdkConfig.getInstance().getSwitchAccountUrl() != null);
+        server.notice = "首充送500钻石";
+        try {
+            DralelinSdk.getInstance().onResume();
+            await(() -> QuYouSdkConfig.getInstance().getSwitchAccountUrl() != null);
+        } finally {
+            server.notice = null;
+        }
         assertEquals("http://127.0.0.1:18311/qy/switch", QuYouSdkConfig.getInstance().getSwitchAccountUrl());
+        assertTrue(told.isEmpty());
         assertTrue(heartbeatRunning());
         DralelinSdk.getInstance().onPause();
         await(() -> !heartbeatRunning());

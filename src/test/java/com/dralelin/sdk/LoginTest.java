@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Context;
 
+import com.kyzh.sdk2.init.KyzhLib;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -41,8 +43,15 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
-    public void unionCheckRefusingGivesCode5() throws Exception {
+    public void closedLoginOrUnionCheckRefusingGivesCode5() throws Exception {
         initSdk();
+        KyzhLib.setLoginClosed(true);
+        AimiSdkAccount.getInstance().login();
+        await(() -> !told.isEmpty());
+        assertEquals(Collections.singletonList("5 登录失败"), told);
+
+        told.clear();
+        KyzhLib.setLoginClosed(false);
         server.appid = "other";
         try {
             AimiSdkAccount.getInstance().login();

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
+import cn.tellevel.qysdk.QuYouSdkConfig;
 import cn.tellevel.qysdk.dialogs.PayDialog;
 
 public class PayTest extends SdkTestBase {
@@ -36,11 +37,14 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void payAnsweredUnpaidGivesCode11() throws Exception {
+    public void payAnsweredUnpaidOrRefusedByTheUnionGivesCode11() throws Exception {
         logIn();
         pay(params("6"));
-        assertEquals(11, payResult.getCode());
-        assertEquals("支付失败", payResult.getMsg());
+        assertEquals("11支付失败", payResult.getCode() + payResult.getMsg());
+
+        server.drop(QuYouSdkConfig.getInstance().getUserBean().getToken());
+        assertEquals("11支付失败", refusal(params("6")));
+        assertTrue(told.isEmpty());
     }
 
     @Test

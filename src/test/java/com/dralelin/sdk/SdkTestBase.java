@@ -68,6 +68,7 @@ public abstract class SdkTestBase {
     public void resetSingletons() throws Exception {
         QuYouSdk.getInstance().stopPolling();
         KyzhLib.setPaid(false);
+        KyzhLib.setLoginClosed(false);
         reset(DralelinSdk.class, AimiSdkAccount.class, AimiSdkPay.class, a.class, b.class, YouQiaSDKAdapter.class,
                 QuYouSdk.class, QuYouSdkConfig.class, HttpUtils.class);
     }

@@ -6,6 +6,8 @@ import cn.tellevel.qysdk.http.HttpParameter;
 import cn.tellevel.qysdk.http.HttpRespListener;
 import cn.tellevel.qysdk.http.HttpUtils;
 
+import org.json.JSONObject;
+
 /**
  * 轮询心跳线程
  */
@@ -81,7 +83,9 @@ public class PollingThread {
                 new HttpRespListener() {
                     @Override
                     public boolean onSuccess(String response) {
-                        if (response.contains("500")) {
+                        JSONObject json = JsonParser.stringToJsonObject(response);
+                        int code = json == null ? 0 : json.optInt("code");
+                        if (code == 500) {
                             try {
                                 // 清空用户
                                 QuYouSdkConfig.getInstance().setUserBean(null);
@@ -101,7 +105,7 @@ public class PollingThread {
                                 QuYouSdk.getInstance().getLogoutListener().onFailed(e.getMessage());
                             }
 
-                        } else if (response.contains("200")) {
+                        } else if (code == 200) {
                             DealRespData.dealHeartbeatData(response);
                         }
                         return false;

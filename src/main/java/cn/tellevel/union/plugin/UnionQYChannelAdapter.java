@@ -81,6 +81,7 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            QuYouSdk.getInstance().getInitListener().onFailed("解析数据失败");
         }
 
 
@@ -99,6 +100,12 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
             @Override
             public void error(String message) {
                 Log.e("success: ", message);
+                if (isPlatformSwitch) {
+                    isPlatformSwitch = false;
+                    QuYouSdk.getInstance().getSwitchAccountListener().onFailed(message);
+                } else {
+                    QuYouSdk.getInstance().getLoginListener().onFailed(message);
+                }
             }
         });
     }
