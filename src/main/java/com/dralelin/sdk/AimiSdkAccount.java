@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dralelin.sdk.base.AimiLoginResult;
 import com.dralelin.sdk.base.AimiRoleData;
-import com.dralelin.sdk.http.c;
+import com.dralelin.sdk.http.AimiHttp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class AimiSdkAccount {
     }
 
     public void init() {
-        account = (AimiIAccount) b.b().b(1);
+        account = (AimiIAccount) AimiPluginFactory.getInstance().createPlugin(DralelinSdk.FLAG_ONE);
     }
 
     public void login() {
@@ -67,9 +67,9 @@ public class AimiSdkAccount {
         Map<String, String> params = new HashMap<>(data);
         params.put("loginType", loginType);
         String url = DralelinSdk.getInstance().getSDKVersionInfo().domain + "/login/check";
-        c.b().a(url, params, new c.a() {
+        AimiHttp.getInstance().post(url, params, new AimiHttp.Callback() {
             @Override
-            public void a(String body) {
+            public void onSuccess(String body) {
                 try {
                     JSONObject json = new JSONObject(body);
                     if (json.getInt("code") == 200) {
@@ -83,11 +83,11 @@ public class AimiSdkAccount {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                b(body);
+                onFail(body);
             }
 
             @Override
-            public void b(String error) {
+            public void onFail(String error) {
                 DralelinSdk.getInstance().onResult(5, "登录失败");
             }
         });

@@ -26,7 +26,7 @@ public class AimiSdkPay {
      * when version info loaded.
      */
     public void init(){
-        iPay = (AimiIPay) b.b().b(2);
+        iPay = (AimiIPay) AimiPluginFactory.getInstance().createPlugin(DralelinSdk.FLAG_TWO);
     }
     /**
      * Checks run in this order: params, login, amount present, numeric, positive. Each failure
@@ -75,9 +75,9 @@ public class AimiSdkPay {
             return ;
         }
         // With needOrder (true by default), the role data, params, gate url and iPay are handed to
-        // a.a().a. Otherwise iPay.pay is posted to the main thread directly.
+        // AimiOrderGate.createOrder. Otherwise iPay.pay is posted to the main thread directly.
         if(needOrder){
-            a.a().a(AimiSdkAccount.getInstance().getRoleData(),DralelinSdk.getInstance().getContext(), payParams,url,iPay);
+            AimiOrderGate.getInstance().createOrder(AimiSdkAccount.getInstance().getRoleData(),DralelinSdk.getInstance().getContext(), payParams,url,iPay);
         }else{
             DralelinSdk.getInstance().runMainThread(new Runnable() {
                 @Override

@@ -15,12 +15,12 @@ import android.util.Log;
 import com.dralelin.sdk.base.AimiLoginResult;
 import com.dralelin.sdk.base.AimiPayResult;
 import com.dralelin.sdk.base.AimiSDKVersionInfo;
-import com.dralelin.sdk.http.c;
+import com.dralelin.sdk.http.AimiHttp;
 import com.dralelin.sdk.platform.AimiIActivityListener;
 import com.dralelin.sdk.platform.AimiIApplicationListener;
 import com.dralelin.sdk.platform.AimiSdkResultListener;
+import com.dralelin.sdk.utils.AimiCrashLog;
 import com.dralelin.sdk.utils.AimiSDKConfigData;
-import com.dralelin.sdk.utils.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,18 +132,18 @@ public class DralelinSdk {
         // If version info is null, code 2 is reported and account and pay stay uninitialized.
         // configData and application come from onAppAttachBaseContext, so the Application must be
         // attached before init.
-        sdkVersionInfo = b.b().c(activity);
+        sdkVersionInfo = AimiPluginFactory.getInstance().getVersionInfo(activity);
         if (sdkVersionInfo == null) {
             Log.e(TAG, "appid domain==============is null 初始化失败!!");
             getInstance().onResult(2, "初始化失败");
         } else {
-            boolean success = b.b().b(activity);
+            boolean success = AimiPluginFactory.getInstance().hasPlugins(activity);
             if (!success) {
-                b.b().a();
+                AimiPluginFactory.getInstance().logMissingPlugins();
             } else {
-                b.b().d(activity);
+                AimiPluginFactory.getInstance().setContext(activity);
             }
-            b.b().a(application, configData);
+            AimiPluginFactory.getInstance().initHttp(application, configData);
             AimiSdkAccount.getInstance().init();
             AimiSdkPay.getInstance().init();
         }
@@ -287,12 +287,12 @@ public class DralelinSdk {
         application = app;
         Log.e(TAG, "onAppAttachBaseContext 初始化成功");
         MultiDex.install(base);
-        b.b().d(application);
-        c.b().a(true);
-        d.d_2 = app;
-        Thread.setDefaultUncaughtExceptionHandler(new d.a());
-        this.configData = b.b().a(application);
-        this.applicationListener = (AimiIApplicationListener) b.b().b(FLAG_THREE);
+        AimiPluginFactory.getInstance().setContext(application);
+        AimiHttp.getInstance().setLog(true);
+        AimiCrashLog.application = app;
+        Thread.setDefaultUncaughtExceptionHandler(new AimiCrashLog.ExceptionHandler());
+        this.configData = AimiPluginFactory.getInstance().loadConfig(application);
+        this.applicationListener = (AimiIApplicationListener) AimiPluginFactory.getInstance().createPlugin(FLAG_THREE);
         if (applicationListener != null) {
             applicationListener.onApplicationAttachBaseContext(base);
         }
@@ -395,7 +395,7 @@ public class DralelinSdk {
     }
 
     public void onTerminate() {
-        c.b().a();
+        AimiHttp.getInstance().shutdown();
         if (applicationListener != null) {
             applicationListener.onTerminate();
         }

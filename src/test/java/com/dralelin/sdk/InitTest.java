@@ -49,7 +49,7 @@ public class InitTest extends SdkTestBase {
 
         resetSingletons();
         told.clear();
-        DralelinSdk.getInstance().configData = b.b().a(Robolectric.buildActivity(Activity.class).get());
+        DralelinSdk.getInstance().configData = AimiPluginFactory.getInstance().loadConfig(Robolectric.buildActivity(Activity.class).get());
         server.appid = "other";
         try {
             DralelinSdk.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), game);

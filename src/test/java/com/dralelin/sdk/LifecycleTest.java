@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
 
-import com.dralelin.sdk.utils.d;
+import com.dralelin.sdk.utils.AimiCrashLog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,11 +73,11 @@ public class LifecycleTest extends SdkTestBase {
     @Test
     public void crashHandlerWritesCrashLogAndHandsOn() throws Exception {
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(installed instanceof d.a);
+        assertTrue(installed instanceof AimiCrashLog.ExceptionHandler);
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         try {
-            new d.a().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            new AimiCrashLog.ExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(installed);
         }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.dralelin.sdk.base.AimiLoginResult;
 import com.dralelin.sdk.base.AimiPayResult;
-import com.dralelin.sdk.http.c;
+import com.dralelin.sdk.http.AimiHttp;
 import com.dralelin.sdk.platform.AimiSdkResultListener;
 import com.kyzh.sdk2.init.KyzhLib;
 
@@ -58,10 +58,10 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
-    /** Robolectric ends each test with Application.onTerminate, which stops c's worker. */
+    /** Robolectric ends each test with Application.onTerminate, which stops AimiHttp's worker. */
     @Before
     public void freshHttpWorker() throws Exception {
-        reset(c.class);
+        reset(AimiHttp.class);
     }
 
     @After
@@ -69,7 +69,7 @@ public abstract class SdkTestBase {
         QuYouSdk.getInstance().stopPolling();
         KyzhLib.setPaid(false);
         KyzhLib.setLoginClosed(false);
-        reset(DralelinSdk.class, AimiSdkAccount.class, AimiSdkPay.class, a.class, b.class, YouQiaSDKAdapter.class,
+        reset(DralelinSdk.class, AimiSdkAccount.class, AimiSdkPay.class, AimiOrderGate.class, AimiPluginFactory.class, YouQiaSDKAdapter.class,
                 QuYouSdk.class, QuYouSdkConfig.class, HttpUtils.class);
     }
 
