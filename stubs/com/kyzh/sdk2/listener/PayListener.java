@@ -5,7 +5,7 @@
 package com.kyzh.sdk2.listener;
 
 public interface PayListener {
-    void success(String p0);
+    void success(String result);
 
-    void error(String p0);
+    void error(String message);
 }

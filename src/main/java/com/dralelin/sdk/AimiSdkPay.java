@@ -37,20 +37,16 @@ public class AimiSdkPay {
         Log.e(TAG,"拉起PAY----");
         if (payParams == null) {
             Log.e(TAG, "payParams is empty");
-            AimiPayResult pr = new AimiPayResult(11, "支付参数不能为空");
-            DralelinSdk.getInstance().onPayResult(pr);
+            DralelinSdk.getInstance().onPayResult(new AimiPayResult(11, "支付参数不能为空"));
             return ;
         }
-        boolean cuid = DralelinSdk.getInstance().getLoginResult()!=null;
-        if (cuid==false) {
+        if (DralelinSdk.getInstance().getLoginResult() == null) {
             Log.e(TAG, "cuid is empty");
-            AimiPayResult pr = new AimiPayResult(11, "用户必须登陆才能支付");
-            DralelinSdk.getInstance().onPayResult(pr);
+            DralelinSdk.getInstance().onPayResult(new AimiPayResult(11, "用户必须登陆才能支付"));
             return ;
         }
         if (AimiStringUtils.isEmpty(payParams.getAmount())) {
-            AimiPayResult pr = new AimiPayResult(11, "支付金额不能为空");
-            DralelinSdk.getInstance().onPayResult(pr);
+            DralelinSdk.getInstance().onPayResult(new AimiPayResult(11, "支付金额不能为空"));
             return ;
         }
         double money;
@@ -58,14 +54,12 @@ public class AimiSdkPay {
             money = Double.parseDouble(payParams.getAmount());
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
-            AimiPayResult pr = new AimiPayResult(11, "支付金额必须为数字");
-            DralelinSdk.getInstance().onPayResult(pr);
+            DralelinSdk.getInstance().onPayResult(new AimiPayResult(11, "支付金额必须为数字"));
             return ;
         }
         if (money <= 0) {
             Log.e(TAG, "money <=0");
-            AimiPayResult pr = new AimiPayResult(11, "支付金额必须大于0");
-            DralelinSdk.getInstance().onPayResult(pr);
+            DralelinSdk.getInstance().onPayResult(new AimiPayResult(11, "支付金额必须大于0"));
             return ;
         }
         final String url = DralelinSdk.getInstance().getSDKVersionInfo().gateUrl;
@@ -85,7 +79,6 @@ public class AimiSdkPay {
                     iPay.pay(payParams);
                 }});
         }
-        return;
     }
     public void setNeedOrder(Boolean needOrder) {
         this.needOrder = needOrder;

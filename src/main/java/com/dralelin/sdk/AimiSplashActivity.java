@@ -45,7 +45,7 @@ public abstract class AimiSplashActivity extends Activity {
         animation.setRepeatCount(0);
         animation.setDuration(3000);
 
-        ImageView imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", this.getPackageName()));
+        ImageView imageView = findViewById(getResources().getIdentifier("aimi_splash_img", "id", this.getPackageName()));
         if (imageView == null) { //如果没有找到闪屏页上的图片ID,则尝试采用默认闪屏页布局；
             int layoutID = getResources().getIdentifier("aimi_splash_layout", "layout", this.getPackageName());
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(layoutID, null);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -137,8 +136,7 @@ public class DralelinSdk {
             Log.e(TAG, "appid domain==============is null 初始化失败!!");
             getInstance().onResult(2, "初始化失败");
         } else {
-            boolean success = AimiPluginFactory.getInstance().hasPlugins(activity);
-            if (!success) {
+            if (!AimiPluginFactory.getInstance().hasPlugins(activity)) {
                 AimiPluginFactory.getInstance().logMissingPlugins();
             } else {
                 AimiPluginFactory.getInstance().setContext(activity);
@@ -238,10 +236,8 @@ public class DralelinSdk {
     public void setLoginResult(AimiLoginResult loginResult) {
         this.loginResult = loginResult;
         //将用户的uid保存到本地
-        SharedPreferences sp = activity.getSharedPreferences("aimiplayer_userinfo", 0);
-        SharedPreferences.Editor editor = sp.edit();
-        editor.putString("userid", loginResult.getUid());
-        editor.commit();
+        activity.getSharedPreferences("aimiplayer_userinfo", Context.MODE_PRIVATE).edit()
+                .putString("userid", loginResult.getUid()).commit();
     }
 
 

@@ -20,9 +20,8 @@ public class YouQiaAccount implements AimiIAccount {
 
     public YouQiaAccount(Activity mActivity) {
         this.mActivity = mActivity;
-        YouQiaActivityListener youQiaActivityListener = new YouQiaActivityListener();
         //将activity生命周期添加进去
-        DralelinSdk.getInstance().setActivityListener(youQiaActivityListener);
+        DralelinSdk.getInstance().setActivityListener(new YouQiaActivityListener());
         //初始化
         initSDK();
     }

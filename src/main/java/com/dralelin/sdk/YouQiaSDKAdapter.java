@@ -142,8 +142,7 @@ public class YouQiaSDKAdapter {
             @Override
             public void onFailed(String cpOrderId, String code) {
                 // 支付失败回调
-                AimiPayResult aimiPayResult = new AimiPayResult(11,"支付失败");
-                DralelinSdk.getInstance().onPayResult(aimiPayResult);
+                DralelinSdk.getInstance().onPayResult(new AimiPayResult(11,"支付失败"));
             }
         }).setExitListener(new ExitListener() {
             @Override

@@ -14,9 +14,7 @@ public class YouQiaSplashActivity extends AimiSplashActivity {
             className = BaseSDKUtils.getMetaParam(this, "aimi_main");
             Log.e("MTZXSDK","className=="+className);
             // A missing class is rethrown unchecked and crashes the app.
-            Class<?> clazz = Class.forName(className);
-            Intent intent = new Intent(this, clazz);
-            startActivity(intent);
+            startActivity(new Intent(this, Class.forName(className)));
             // Finishing the splash keeps Back from returning to it.
             finish();
         } catch (ClassNotFoundException e) {

@@ -44,13 +44,11 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
     public void initSuccess(Activity activity) {
         // 是否显示公告
         if (QuYouSdkConfig.getInstance().getIsNotice() == 1) {
-            InitDialog initDialog = new InitDialog(activity);
-            initDialog.show();
+            new InitDialog(activity).show();
         }
         // 是否需要更新
         if (!TextUtils.isEmpty(QuYouSdkConfig.getInstance().getUpdateUrl())) {
-            UpdateDialog updateDialog = new UpdateDialog(activity);
-            updateDialog.show();
+            new UpdateDialog(activity).show();
         }
 
         JSONObject jsonObject = JsonParser.stringToJsonObject(QuYouSdkConfig.getInstance().getSdk());
@@ -196,27 +194,25 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 
                     if (state == 200) {
 
-                        String datas = jsonObject.optString("data");
-                        JSONObject dataJsonObject = new JSONObject(datas);
+                        JSONObject dataJsonObject = new JSONObject(jsonObject.optString("data"));
                         String orderID = dataJsonObject.optString("orderid");
                         String amount = dataJsonObject.optString("amount");
 
                         KyzhLib.startPay(QuYouSdk.getInstance().getActivity(), orderID, gameRoleBean.getServerID(), amount, gameRoleBean.getGameRoleID(), "extinfo", new PayListener() {
                             @Override
-                            public void success(String p0) {
-                                QuYouSdk.getInstance().getPayListener().onSuccess(orderID, orderBean.getGameOrderId(), p0);
+                            public void success(String result) {
+                                QuYouSdk.getInstance().getPayListener().onSuccess(orderID, orderBean.getGameOrderId(), result);
                             }
 
                             @Override
-                            public void error(String p0) {
-                                QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), p0);
+                            public void error(String message) {
+                                QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), message);
                             }
                         });
 
 
                     } else if (state == 300) {
-                        String datas = jsonObject.optString("data");
-                        JSONObject dataJsonObject = new JSONObject(datas);
+                        JSONObject dataJsonObject = new JSONObject(jsonObject.optString("data"));
                         String payUrl = dataJsonObject.optString("payUrl");
                         QuYouSdkConfig.getInstance().setPayUrl(payUrl);
 
@@ -269,8 +265,7 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
                     // 提示数据
                     String msg = jsonObject.getString("msg");
                     if (state == 200) {
-                        String datas = jsonObject.getString("data");
-                        JSONObject dataJsonObject = new JSONObject(datas);
+                        JSONObject dataJsonObject = new JSONObject(jsonObject.getString("data"));
                         String sid = dataJsonObject.getString("sid");
                         String stoken = dataJsonObject.getString("stoken");
 

@@ -208,17 +208,17 @@ public class BaseSDKUtils {
                     continue;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
 
                 // Drops the trailing colon left by the "%02X:" format.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
 
-                String mac = res1.toString();
+                String mac = macBuilder.toString();
                 Log.d("mac", "interfaceName=" + nif.getName() + ", mac=" + mac);
 
                 if (TextUtils.equals(nif.getName(), "wlan0")) {
